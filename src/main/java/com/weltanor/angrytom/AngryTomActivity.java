@@ -480,6 +480,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		// The language code picks both the splash title image and the gfx/<lan>/ text folder.
 		Lan = getResources().getString(R.string.lan);
 		vertexBufferObjectManager = this.getVertexBufferObjectManager();
+		// The base path is static and loadgame() leaves it at gfx/Ingame/, so a relaunch in the same
+		// process must reset it before these full asset paths are read.
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
 		logoTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(),
 				1024, 1024, TextureOptions.BILINEAR);
 		BitmapTextureAtlas splasText = new BitmapTextureAtlas(
@@ -2891,6 +2894,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	}
 
 	public void GrhitMusicPlay() {
+		if (grHitMusic != null && soundBool) {
+				grHitMusic.play();
+		}
 	}
 
 	public void GrhitMusicStop() {

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (org.andengine), which no registry here serves: only what this game calls. */
+package org.andengine.audio.sound;
+
+/** The engine's sound device; there is no audio output here. */
+public class SoundManager {
+}

@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine (org.andengine), which no registry here serves: only what this game calls. */
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_SENSOR
+}
