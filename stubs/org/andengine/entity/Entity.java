@@ -75,10 +75,6 @@ public class Entity {
 		this.mRotation = pRotation;
 	}
 
-	public List<Entity> getChildren() {
-		return this.mChildren;
-	}
-
 	public void attachChild(final Entity pEntity) {
 		pEntity.mParent = this;
 		this.mChildren.add(pEntity);

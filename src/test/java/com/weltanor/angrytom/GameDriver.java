@@ -49,10 +49,9 @@ public abstract class GameDriver {
 	}
 
 	/** Starts the game and lets the loader finish; online, with no dialog, it then reaches the menu. */
-	AngryTomActivity launch() {
+	void launch() {
 		controller = Robolectric.buildActivity(AngryTomActivity.class).setup();
 		game = controller.get();
-		return game;
 	}
 
 	void launchToMenu() {

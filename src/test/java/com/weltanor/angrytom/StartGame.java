@@ -27,7 +27,7 @@ public class StartGame {
 			for (final String name : new String[] { "logoScene", "splashScene", "menuScene" }) {
 				if (scene == ReflectionHelpers.getField(game, name) && !shown.equals(name)) {
 					shown = name;
-					System.out.println("The game shows the " + name.replace("Scene", "") + " scene (" + scene.getChildren().size() + " entities)");
+					System.out.println("The game shows the " + name.replace("Scene", "") + " scene");
 				}
 			}
 			if (!game.isLoaded) {
