@@ -20,14 +20,15 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.font.FontManager;
 
 /**
- * Runs the frame loop on the main looper, about 60 ticks a second: its own update handlers, then
- * the current scene. Nothing is rendered.
+ * Runs the frame loop on the main looper, about 60 ticks a second: the runnables handed to the
+ * update thread, its own update handlers, then the current scene. Nothing is rendered.
  */
 public class Engine {
 	private static final long FRAME_MILLIS = 16;
 
 	private final ZoomCamera mCamera;
 	private final List<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+	private final List<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 	private final FontManager mFontManager = new FontManager();
 	private final MusicManager mMusicManager = new MusicManager();
 	private final SoundManager mSoundManager = new SoundManager();
@@ -59,6 +60,9 @@ public class Engine {
 	}
 
 	private void onUpdate(final float pSecondsElapsed) {
+		while (!this.mUpdateThreadRunnables.isEmpty()) {
+			this.mUpdateThreadRunnables.remove(0).run();
+		}
 		for (int i = 0; i < this.mUpdateHandlers.size(); i++) {
 			this.mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
 		}
@@ -75,6 +79,11 @@ public class Engine {
 			this.mScene.onSceneTouchEvent(new TouchEvent(pEvent.getActionMasked(), x, y));
 		}
 		return true;
+	}
+
+	/** Runs the runnable at the start of the next frame, where the frame loop changes the scenes. */
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		this.mUpdateThreadRunnables.add(pRunnable);
 	}
 
 	public Scene getScene() {

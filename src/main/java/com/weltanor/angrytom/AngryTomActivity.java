@@ -377,6 +377,10 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	/* FB ADS */
 	private void loadFbAd() {
 		// The interstitial is shown as soon as it loads, from onAdLoaded().
+		// The previous ad is released before it is replaced.
+		if (FbAd != null) {
+			FbAd.destroy();
+		}
 		FbAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 		// Set a listener to get notified on changes or when the user
 		// interact with the ad.
@@ -644,6 +648,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 							.open(rscPath);
 					// inJustDecodeBounds reads only the image size. No bitmap is decoded.
 					BitmapFactory.decodeStream(in, null, o);
+					in.close();
 					width = o.outWidth;
 					height = o.outHeight;
 
@@ -760,6 +765,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					in = (InputStream) context.getResources().getAssets()
 							.open(rscPath);
 					BitmapFactory.decodeStream(in, null, o);
+					in.close();
 					width = o.outWidth;
 					height = o.outHeight;
 
@@ -2241,31 +2247,37 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				}
 			} else if (mEngine.getScene() == gameScene) {
 				// In game: the first back press pauses, the next resumes, and after a game over it
-				// saves and returns to the menu.
-				if (!bsuspend && !tryAgainBool) {
-					bsuspend = true;
-					displayAds();
-					gamePause();
-				} else if (!tryAgainBool) {
-					pauseremoveAction();
-				} else if (tryAgainBool) {
-					loadads();
-					SaveGame();
-					removePauseScreen();
-					if (tryAgainBool) {
-						bsuspend = false;
+				// saves and returns to the menu. Key presses come on the UI thread, so the scene is
+				// changed on the update thread, as touches change it.
+				runOnUpdateThread(new Runnable() {
+					@Override
+					public void run() {
+						if (!bsuspend && !tryAgainBool) {
+							bsuspend = true;
+							displayAds();
+							gamePause();
+						} else if (!tryAgainBool) {
+							pauseremoveAction();
+						} else if (tryAgainBool) {
+							loadads();
+							SaveGame();
+							removePauseScreen();
+							if (tryAgainBool) {
+								bsuspend = false;
+							}
+							menuButton.setCurrentTileIndex(0);
+							gameScene.setVisible(false);
+							menuScene.setVisible(true);
+							isStart = false;
+							menuScene.clearChildScene();
+							if (barSprite != null) {
+								barSprite.setVisible(false);
+							}
+							backVal = 0;
+							mEngine.setScene(menuScene);
+						}
 					}
-					menuButton.setCurrentTileIndex(0);
-					gameScene.setVisible(false);
-					menuScene.setVisible(true);
-					isStart = false;
-					menuScene.clearChildScene();
-					if (barSprite != null) {
-						barSprite.setVisible(false);
-					}
-					backVal = 0;
-					mEngine.setScene(menuScene);
-				}
+				});
 			}
 		}
 		// Starts a round with the divNum just chosen. The old sprites must be detached before
@@ -3014,11 +3026,16 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	@Override
 	public synchronized void onWindowFocusChanged(boolean pHasWindowFocus) {
 		super.onWindowFocusChanged(pHasWindowFocus);
-		// Any focus change while on the game scene, gain or loss, leaves the game paused with the
-		// overlay shown.
-		if (mEngine.getScene() == gameScene) {
+		// Any focus change while playing on the game scene, gain or loss, leaves the game paused
+		// with the overlay shown. Once paused or over, the overlay and its buttons are already up.
+		if (mEngine.getScene() == gameScene && !bsuspend && !tryAgainBool) {
 			bsuspend = true;
-			gamePause();
+			runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					gamePause();
+				}
+			});
 		}
 	}
 

@@ -99,7 +99,7 @@ public abstract class GameDriver {
 	void back() {
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		shadowOf(Looper.getMainLooper()).idle();
+		run(16);
 	}
 
 	/** From the menu: Play, then the mode tile (1 or 2); the round starts. */

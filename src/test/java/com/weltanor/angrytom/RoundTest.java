@@ -108,8 +108,13 @@ public class RoundTest extends GameDriver {
 		assertPaused(false);
 		tap(100, 30);
 		assertPaused(true);
+		game.onWindowFocusChanged(true);
+		run(16);
 		tap(448, 365);
+		tap(448, 365);
+		assertEquals(3, cat(0).getCurrentTileIndex());
 		game.onWindowFocusChanged(false);
+		run(16);
 		assertPaused(true);
 		tap(448, 365);
 		controller.pause();
