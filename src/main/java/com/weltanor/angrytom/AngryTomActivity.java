@@ -625,12 +625,11 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			final List<BitmapTextureAtlas> textureOtherlist = new ArrayList<BitmapTextureAtlas>();
 			int width = 0, height = 0;
 			InputStream in;
-			boolean flag;
 
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			final String[] folderNameArray = new String[] {
-					new String("gfx/" + Lan + "/") };
+					"gfx/" + Lan + "/" };
 			for (int i = 0; i < folderNameArray.length; i++) {
 				BitmapTextureAtlasTextureRegionFactory
 						.setAssetBasePath(folderNameArray[i]);
@@ -644,7 +643,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 
 				for (int j = 0; j < fileNames.length; j++) {
 					String rscPath = folderNameArray[i].concat(fileNames[j]);
-					in = (InputStream) context.getResources().getAssets()
+					in = context.getResources().getAssets()
 							.open(rscPath);
 					// inJustDecodeBounds reads only the image size. No bitmap is decoded.
 					BitmapFactory.decodeStream(in, null, o);
@@ -652,17 +651,13 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					width = o.outWidth;
 					height = o.outHeight;
 
-					flag = MathUtils.isPowerOfTwo(width);
-
-					if (flag == false) {
+					if (!MathUtils.isPowerOfTwo(width)) {
 						// Atlas sides are rounded up to a power of two. For example, a 300x200
 						// image gets a 512x256 atlas.
 						width = MathUtils.nextPowerOfTwo(o.outWidth);
 					}
 
-					flag = MathUtils.isPowerOfTwo(height);
-
-					if (flag == false) {
+					if (!MathUtils.isPowerOfTwo(height)) {
 						height = MathUtils.nextPowerOfTwo(o.outHeight);
 					}
 					textureOtherlist.add(new BitmapTextureAtlas(this
@@ -746,11 +741,10 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			final List<BitmapTextureAtlas> textureOtherlist = new ArrayList<BitmapTextureAtlas>();
 			int width = 0, height = 0;
 			InputStream in;
-			boolean flag;
 
 			final BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
-			final String[] folderNameAry = { new String("gfx/Ingame/") };
+			final String[] folderNameAry = { "gfx/Ingame/" };
 			for (int i = 0; i < folderNameAry.length; i++) {
 				BitmapTextureAtlasTextureRegionFactory
 						.setAssetBasePath(folderNameAry[i]);
@@ -762,22 +756,18 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 
 				for (int j = 0; j < fileNames.length; j++) {
 					String rscPath = folderNameAry[i].concat(fileNames[j]);
-					in = (InputStream) context.getResources().getAssets()
+					in = context.getResources().getAssets()
 							.open(rscPath);
 					BitmapFactory.decodeStream(in, null, o);
 					in.close();
 					width = o.outWidth;
 					height = o.outHeight;
 
-					flag = MathUtils.isPowerOfTwo(width);
-
-					if (flag == false) {
+					if (!MathUtils.isPowerOfTwo(width)) {
 						width = MathUtils.nextPowerOfTwo(o.outWidth);
 					}
 
-					flag = MathUtils.isPowerOfTwo(height);
-
-					if (flag == false) {
+					if (!MathUtils.isPowerOfTwo(height)) {
 						height = MathUtils.nextPowerOfTwo(o.outHeight);
 					}
 					textureOtherlist.add(new BitmapTextureAtlas(this
@@ -990,7 +980,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		this.menuMusicBn.setVisible(false);
 		
 		final TiledTextureRegion rateReg = listTR.get(38);
-		this.rateUs=new AnimatedSprite(0.0f, (float) CAMERA_HEIGHT - rateReg.getHeight(), rateReg,
+		this.rateUs=new AnimatedSprite(0.0f, CAMERA_HEIGHT - rateReg.getHeight(), rateReg,
 			vertexBufferObjectManager) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -1018,7 +1008,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			rateUs.setRotation(4);
 		final TiledTextureRegion mgamesReg = listTR.get(39);
 			// Stacked directly above the rate button: one button height higher.
-			this.moreGames=new AnimatedSprite(0.0f, (float) CAMERA_HEIGHT -2.0f*(mgamesReg.getHeight()), mgamesReg,
+			this.moreGames=new AnimatedSprite(0.0f, CAMERA_HEIGHT -2.0f*(mgamesReg.getHeight()), mgamesReg,
 					vertexBufferObjectManager) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -1070,7 +1060,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		this.menuScene.registerTouchArea(this.settingsSprite);
 		this.menuScene.registerTouchArea(this.moreGames);
 		this.menuScene.registerTouchArea(this.rateUs);
-		this.menuScene.registerUpdateHandler((IUpdateHandler) new IUpdateHandler() {
+		this.menuScene.registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void reset() {
 			}
@@ -1241,12 +1231,12 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		};
 
 		final Text helpHead = new Text(50, 2, this.headFont,
-				getResources().getString(R.string.help) + "", 100,
+				getResources().getString(R.string.help), 100,
 				new TextOptions(AutoWrap.WORDS, AUTOWRAP_WIDTH,
 						HorizontalAlign.CENTER), this.vertexBufferObjectManager);
 		// Capacity is 10000 characters. Text must be created with room for its longest content.
 		final Text helpText = new Text(50, 100, this.helpFont,
-				getResources().getString(R.string.helptext) + "", 10000,
+				getResources().getString(R.string.helptext), 10000,
 				new TextOptions(AutoWrap.WORDS, AUTOWRAP_WIDTH,
 						HorizontalAlign.LEFT), this.vertexBufferObjectManager);
 		if (helpbgSprite != null) {
@@ -1282,12 +1272,12 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				levBo, vertexBufferObjectManager);
 
 		final Text abthead = new Text(50, 2, this.headFont, getResources()
-				.getString(R.string.about) + "", 100, new TextOptions(
+				.getString(R.string.about), 100, new TextOptions(
 				AutoWrap.WORDS, AUTOWRAP_WIDTH, HorizontalAlign.CENTER),
 				this.vertexBufferObjectManager);
 		// No AutoWrap is used here, so line breaks come from the string resource itself.
 		final Text abtText = new Text(180, 40, this.helpFont, getResources()
-				.getString(R.string.abouttext) + "", 10000, new TextOptions(
+				.getString(R.string.abouttext), 10000, new TextOptions(
 				HorizontalAlign.CENTER), this.vertexBufferObjectManager);
 
 		final TiledTextureRegion menureg = listTR
@@ -1354,7 +1344,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		} else {
 			musicButton.setCurrentTileIndex(1);
 		}
-		this.gameScene.registerUpdateHandler((IUpdateHandler) new IUpdateHandler() {
+		this.gameScene.registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void reset() {
 			}
@@ -1429,8 +1419,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 								// onSceneTouchEvent.
 								startVal = 0;
 								bestScoreText.setText(getResources().getString(
-										R.string.instr)
-										+ "");
+										R.string.instr));
 								bestScoreText.setPosition(insHand_Spr[i]
 										.getX() + 10, insHand_Spr[i].getY()
 										+ insHand_Spr[i].getHeight() / 2);
@@ -1525,7 +1514,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				vertexBufferObjectManager);
 		
 		final Text levelheader = new Text(50, 2, this.headFont, getResources()
-				.getString(R.string.modesel) + "", 100, new TextOptions(
+				.getString(R.string.modesel), 100, new TextOptions(
 				AutoWrap.WORDS, AUTOWRAP_WIDTH, HorizontalAlign.CENTER),
 				this.vertexBufferObjectManager);
         
@@ -1826,9 +1815,6 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			for (int j = 0; j < divNum; j++) {
 				if ((player_Spr[j] != null)
 						&& (player_Spr[j].getTileCount() < 3)) {
-					final int xpos = (int) player_Spr[j].getX();
-					final int ypos = (int) (player_Spr[j].getY() + player_Spr[j]
-							.getHeight());
 					player_Spr[j] = null;
 
 					final TiledTextureRegion playerreg = listTR
@@ -2014,16 +2000,12 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			dieMusicStop();
 		}
 		if (pauseBg != null) {
-			final TiledTextureRegion region = listTR
-					.get(12);
-
 			final TiledTextureRegion pausereg = (tryAgainBool) ? listTR
 					.get(21)
 					: listTR.get(12);
 			// The background is recreated because its region differs between pause and game over.
 			// It is then re-sorted beneath the buttons by z-index.
 			parentSprite1.detachChild(pauseBg);
-			pauseBg = null;
 			pauseBg = new AnimatedSprite(360 - pausereg.getWidth() / 2, 240
 					- pausereg.getHeight() / 2, pausereg,
 					vertexBufferObjectManager);
@@ -2284,7 +2266,6 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		// loadplayrImages() replaces them.
 		if((KeyEvent.KEYCODE_DPAD_CENTER==keyCode)&&(mEngine.getScene() == levelScene))
 		{				
-							bsuspend=false;
 							bsuspend = false;
 							sceneRemove();
 							loadplayrImages(divNum);
@@ -2353,10 +2334,6 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			}
 		}
 		if (divNum == 2) {
-			final TiledTextureRegion region = listTR
-					.get(14);
-			final TiledTextureRegion region1 = listTR
-					.get(15);
 			// nextInt(7) gives 0 to 6. Values 1 to 5 select an arrangement; 0 and 6 share the
 			// final default.
 			bgRg = Math.abs(random.nextInt(7));
@@ -2372,13 +2349,6 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			gameBg[1] = new AnimatedSprite(0, CAMERA_HEIGHT / divNum, bgreg1,
 					vertexBufferObjectManager);
 		} else if (divNum == 3) {
-			final TiledTextureRegion region = listTR
-					.get(16);
-			final TiledTextureRegion region1 = listTR
-					.get(17);
-			final TiledTextureRegion region2 = listTR
-					.get(18);
-
 			bgRg = Math.abs(random.nextInt(7));
 			final TiledTextureRegion bgreg = bgRg == 1 ? listTR
 					.get(16) : bgRg == 2 ? listTR.get(16) : bgRg == 3 ? listTR
@@ -2974,7 +2944,6 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				Context.MODE_PRIVATE);
 		if (myPrefs != null) {
 			try {
-				String countIn = myPrefs.getString("LevelCount", null);
 				String countIn2 = myPrefs.getString("BestScore_M1", null);
 				String countIn3 = myPrefs.getString("BestScore_M2", null);
 				if (countIn2 != null) {
@@ -2982,10 +2951,6 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				}
 				if (countIn3 != null) {
 					checkScore2 = Integer.parseInt(countIn3);
-				}
-				if (countIn != null) {
-					@SuppressWarnings("unused")
-					int checkCount = Integer.parseInt(countIn);
 				}
 			} catch (Exception e) {
 
