@@ -2140,8 +2140,8 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 							// During the hint (startVal 0), only a lane with a visible hand
 							// accepts the tap. During play any lane does. Players already in a
 							// punch frame (3 or above) are ignored.
-							if (touchY >= (((480 / divNum) * i))
-									&& touchY < ((i + 1) * (480 / divNum))
+							if (touchY >= (((CAMERA_HEIGHT / divNum) * i))
+									&& touchY < ((i + 1) * (CAMERA_HEIGHT / divNum))
 									&& (player_Spr[divNum - 1 - i] != null)
 									&& (player_Spr[divNum - 1 - i]
 											.getCurrentTileIndex() < 3)
