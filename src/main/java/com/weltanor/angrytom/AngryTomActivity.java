@@ -104,19 +104,19 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	StrokeFont headFont;
 	private BitmapTextureAtlas logoTextureAtlas;
 	private ITextureRegion logoTextureRegion;
-	private ITextureRegion splasTextureRegion;
+	private ITextureRegion splashTextureRegion;
 	String Lan;
 	AnimatedSprite newgameSprite;
 	AnimatedSprite helpSprite;
 	AnimatedSprite aboutSprite;
 	AnimatedSprite settingsSprite;
 	AnimatedSprite menuButton;
-	AnimatedSprite SoundButton;
+	AnimatedSprite soundButton;
 	AnimatedSprite musicButton;
 	AnimatedSprite inGamePause;
 	AnimatedSprite barSprite;
 	AnimatedSprite faceBookBtn;
-	AnimatedSprite pauseButton;
+	AnimatedSprite resumeButton;
 	AnimatedSprite menuSoundButton;
 	AnimatedSprite menuMusicBn;
 	AnimatedSprite rateUs;
@@ -127,7 +127,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 */
 	static int adcount = 0;
 	AnimatedSprite parentSprite;
-	AnimatedSprite parentSprite1;
+	AnimatedSprite overlayParentSprite;
 	AnimatedSprite pauseBg;
 	/**
 	 * The two mode-select tiles. Index 0 starts mode 1 (divNum 2) and index 1 starts mode 2
@@ -140,7 +140,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 */
 	AnimatedSprite[] gameBg = new AnimatedSprite[3];
 	String ScoreHud, bsHUD,mode1Str,mode2Str;
-	private InterstitialAd FbAd;
+	private InterstitialAd fbAd;
 	AnimatedSprite scoreBar = null;
 	int bestScore_M1;
 	int bestScore_M2;
@@ -150,7 +150,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 */
 	final int maxNum = 3;
 	AnimatedSprite[] player_Spr = new AnimatedSprite[maxNum];
-	int[] playregValue = new int[maxNum];
+	int[] playerSkin = new int[maxNum];
 	AnimatedSprite[] insHand_Spr = new AnimatedSprite[maxNum];
 	AnimatedSprite[] enemy_House = new AnimatedSprite[maxNum];
 	/**
@@ -192,7 +192,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	VertexBufferObjectManager vertexBufferObjectManager;
 	Context context = null;
 	Music menuMusic, catDie;
-	Sound mouseA, hitMusic, grHitMusic,clickSound;
+	Sound mouseSound, hitMusic, punchSound,clickSound;
 	/**
 	 * gameTime drives the splash timer. moveSpeed is the distance in pixels a rat moves left per
 	 * frame.
@@ -378,15 +378,15 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	private void loadFbAd() {
 		// The interstitial is shown as soon as it loads, from onAdLoaded().
 		// The previous ad is released before it is replaced.
-		if (FbAd != null) {
-			FbAd.destroy();
+		if (fbAd != null) {
+			fbAd.destroy();
 		}
-		FbAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
+		fbAd = new InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
 		// Set a listener to get notified on changes or when the user
 		// interact with the ad.
-		FbAd.setAdListener(this);
+		fbAd.setAdListener(this);
 		// Initiate loading
-		FbAd.loadAd();
+		fbAd.loadAd();
 
 	}
 	@Override
@@ -396,7 +396,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	public void onAdLoaded(Ad arg0) {
 		// Facebook interstitials are shown on load rather than cached. Each loadFbAd() call
 		// therefore shows at most one ad.
-		FbAd.show();
+		fbAd.show();
 		
 	}
 	@Override
@@ -411,9 +411,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// FbAd stays null until the first Facebook ad is requested.
-		if (FbAd != null) {
-		FbAd.destroy();
+		// fbAd stays null until the first Facebook ad is requested.
+		if (fbAd != null) {
+		fbAd.destroy();
 		}
 	}
 	/**
@@ -489,7 +489,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("");
 		logoTextureAtlas = new BitmapTextureAtlas(this.getTextureManager(),
 				1024, 1024, TextureOptions.BILINEAR);
-		BitmapTextureAtlas splasText = new BitmapTextureAtlas(
+		BitmapTextureAtlas splashTextAtlas = new BitmapTextureAtlas(
 				this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
 
 		this.logoTextureRegion = BitmapTextureAtlasTextureRegionFactory
@@ -497,12 +497,12 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 						"gfx/Ingame/c01.png", 0, 0);
 		// The splash title comes from gfx/lang/<lan>.png, so a language without that file fails
 		// here.
-		this.splasTextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(splasText, this, "gfx/lang/" + Lan + ".png",
+		this.splashTextureRegion = BitmapTextureAtlasTextureRegionFactory
+				.createFromAsset(splashTextAtlas, this, "gfx/lang/" + Lan + ".png",
 						0, 0);
 
 		this.logoTextureAtlas.load();
-		splasText.load();
+		splashTextAtlas.load();
 		BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(
 				this.getTextureManager(), 1024, 1024, TextureOptions.BILINEAR);
 		BitmapTextureAtlas mFontTexture2 = new BitmapTextureAtlas(
@@ -515,16 +515,16 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				true, Color.rgb(53, 39, 22));
 		BitmapTextureAtlas mFontTexture1 = new BitmapTextureAtlas(
 				this.getTextureManager(), 256, 256, TextureOptions.BILINEAR);
-		int strkP = 2;
+		int strokeWidth = 2;
 		Display display = getWindowManager().getDefaultDisplay();
 		// Narrow screens (under 400 px wide) get no stroke on the header font.
 		if (display.getWidth() < 400) {
-			strkP = 0;
+			strokeWidth = 0;
 		}
 
 		this.headFont = new StrokeFont(this.getFontManager(), mFontTexture1,
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 30f, true,
-				Color.rgb(53, 39, 22), strkP, Color.WHITE);
+				Color.rgb(53, 39, 22), strokeWidth, Color.WHITE);
 		mFontTexture.load();
 		mFontTexture1.load();
 		mFontTexture2.load();
@@ -699,7 +699,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			// full volume.
 			this.menuMusic = MusicFactory.createMusicFromAsset(
 					this.mEngine.getMusicManager(), this, "menuMusic.mp3");
-			this.mouseA = SoundFactory.createSoundFromAsset(this.mEngine
+			this.mouseSound = SoundFactory.createSoundFromAsset(this.mEngine
 					.getSoundManager(), this, "mouse_app.mp3");
 			// The death sound is a Music object so it can be paused and resumed rather than
 			// replayed.
@@ -712,7 +712,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			this.hitMusic = SoundFactory.createSoundFromAsset(this.mEngine
 					.getSoundManager(), this, "hit.mp3");
 
-			this.grHitMusic = SoundFactory.createSoundFromAsset(this.mEngine
+			this.punchSound = SoundFactory.createSoundFromAsset(this.mEngine
 					.getSoundManager(), this, "Cat_punch.mp3");
 			
 			this.menuMusic.setVolume(0.1f);
@@ -837,8 +837,8 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				vertexBufferObjectManager);
 		// 360 is half the camera width, so the title is horizontally centred.
 		final Sprite splashTextSprite = new Sprite(360
-				- this.splasTextureRegion.getWidth() / 2, 0,
-				this.splasTextureRegion, vertexBufferObjectManager);
+				- this.splashTextureRegion.getWidth() / 2, 0,
+				this.splashTextureRegion, vertexBufferObjectManager);
 		if (splashSprite != null) {
 			this.splashScene.attachChild(splashSprite);
 		}
@@ -891,8 +891,8 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		final AnimatedSprite menuBgSprite = new AnimatedSprite(0, 0,
 				listTR.get(2), vertexBufferObjectManager);
 		final Sprite splashTextSprite = new Sprite(360
-				- this.splasTextureRegion.getWidth() / 2, 0,
-				this.splasTextureRegion, vertexBufferObjectManager);
+				- this.splashTextureRegion.getWidth() / 2, 0,
+				this.splashTextureRegion, vertexBufferObjectManager);
 
 		// Creates the play, help and about sprites attached below. It must run before the
 		// attachChild calls.
@@ -945,9 +945,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				return true;
 			}
 		};
-		final TiledTextureRegion texSetAbout = listTR.get(30);
+		final TiledTextureRegion texRegSettings = listTR.get(30);
 		this.settingsSprite = new AnimatedSprite(638, 398,
-				texSetAbout, vertexBufferObjectManager) {
+				texRegSettings, vertexBufferObjectManager) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -972,9 +972,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				return true;
 			}
 		};
-		final TiledTextureRegion texRegSettingsOn = listTR.get(31);
+		final TiledTextureRegion texRegSettingsBar = listTR.get(31);
 		this.barSprite = new AnimatedSprite(644, 280,
-				texRegSettingsOn, vertexBufferObjectManager);
+				texRegSettingsBar, vertexBufferObjectManager);
 		this.barSprite.setVisible(false);
 		this.menuSoundButton.setVisible(false);
 		this.menuMusicBn.setVisible(false);
@@ -1006,9 +1006,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			};
 			// A slight tilt on the rate button.
 			rateUs.setRotation(4);
-		final TiledTextureRegion mgamesReg = listTR.get(39);
+		final TiledTextureRegion moreGamesReg = listTR.get(39);
 			// Stacked directly above the rate button: one button height higher.
-			this.moreGames=new AnimatedSprite(0.0f, CAMERA_HEIGHT -2.0f*(mgamesReg.getHeight()), mgamesReg,
+			this.moreGames=new AnimatedSprite(0.0f, CAMERA_HEIGHT -2.0f*(moreGamesReg.getHeight()), moreGamesReg,
 					vertexBufferObjectManager) {
 				@Override
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
@@ -1198,11 +1198,11 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	private void loadhelpScene() {
 		this.helpScene = new Scene();
 		this.helpScene.setTouchAreaBindingOnActionDownEnabled(true);
-		final TiledTextureRegion levBo = listTR
+		final TiledTextureRegion headerPlateReg = listTR
 				.get(34);
 		// The header plate is centred on x = 360.
-		final AnimatedSprite levelTextBg = new AnimatedSprite(360 - levBo.getWidth() / 2, 0,
-				levBo, vertexBufferObjectManager);
+		final AnimatedSprite levelTextBg = new AnimatedSprite(360 - headerPlateReg.getWidth() / 2, 0,
+				headerPlateReg, vertexBufferObjectManager);
 
 		final AnimatedSprite helpbgSprite = new AnimatedSprite(0, 0, listTR.get(11),
 				vertexBufferObjectManager);
@@ -1266,10 +1266,10 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				bgreg,
 				vertexBufferObjectManager);
 
-		final TiledTextureRegion levBo = listTR
+		final TiledTextureRegion headerPlateReg = listTR
 				.get(34);
-		final AnimatedSprite levelTextBg = new AnimatedSprite(360 - levBo.getWidth() / 2, 0,
-				levBo, vertexBufferObjectManager);
+		final AnimatedSprite levelTextBg = new AnimatedSprite(360 - headerPlateReg.getWidth() / 2, 0,
+				headerPlateReg, vertexBufferObjectManager);
 
 		final Text abthead = new Text(50, 2, this.headFont, getResources()
 				.getString(R.string.about), 100, new TextOptions(
@@ -1334,9 +1334,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		init();
 
 		if (soundBool) {
-			SoundButton.setCurrentTileIndex(0);
+			soundButton.setCurrentTileIndex(0);
 		} else {
-			SoundButton.setCurrentTileIndex(1);
+			soundButton.setCurrentTileIndex(1);
 		}
 
 		if (musicBool) {
@@ -1452,10 +1452,10 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		final AnimatedSprite levelBg = new AnimatedSprite(0, 0, listTR.get(11),
 				vertexBufferObjectManager);
 
-		final TiledTextureRegion levBo = listTR
+		final TiledTextureRegion headerPlateReg = listTR
 				.get(34);
-		final AnimatedSprite levelTextBg = new AnimatedSprite(360 - levBo.getWidth() / 2, 0,
-				levBo, vertexBufferObjectManager);
+		final AnimatedSprite levelTextBg = new AnimatedSprite(360 - headerPlateReg.getWidth() / 2, 0,
+				headerPlateReg, vertexBufferObjectManager);
 
 		final TiledTextureRegion bgReg=listTR.get(32);
 		// Separate copies so each tile keeps its own pressed state.
@@ -1522,13 +1522,13 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
         mode1Text.setPosition(levelMap[0].getX()+levelMap[0].getWidth()/2-mode1Text.getWidth()/2,178);
         mode2Text.setPosition(levelMap[1].getX()+levelMap[1].getWidth()/2-mode2Text.getWidth()/2,178);
 		
-		final Text bs_M11Text = new Text(169,selBg1.getY()+70-mFont.getLineHeight(), mFont, bsHUD, 100,
+		final Text bs_M1Label = new Text(169,selBg1.getY()+70-mFont.getLineHeight(), mFont, bsHUD, 100,
 				vertexBufferObjectManager);
-		final Text bs_M21Text = new Text(456,selBg1.getY()+70-mFont.getLineHeight(), mFont, bsHUD, 100,
+		final Text bs_M2Label = new Text(456,selBg1.getY()+70-mFont.getLineHeight(), mFont, bsHUD, 100,
 				vertexBufferObjectManager);
 		
-		bs_M11Text.setPosition(levelMap[0].getX()+levelMap[0].getWidth()/2-bs_M11Text.getWidth()/2,bs_M11Text.getY());
-		bs_M21Text.setPosition(levelMap[1].getX()+levelMap[1].getWidth()/2-bs_M21Text.getWidth()/2,bs_M21Text.getY());
+		bs_M1Label.setPosition(levelMap[0].getX()+levelMap[0].getWidth()/2-bs_M1Label.getWidth()/2,bs_M1Label.getY());
+		bs_M2Label.setPosition(levelMap[1].getX()+levelMap[1].getWidth()/2-bs_M2Label.getWidth()/2,bs_M2Label.getY());
 		
 		// These score texts are refreshed every frame by the update handler below.
 		bs_M1Text=new Text(203,selBg1.getY()+98-mFont.getLineHeight(),mFont,""+bestScore_M1,100,vertexBufferObjectManager);
@@ -1570,8 +1570,8 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		levelScene.attachChild(mode2Text);
 		levelScene.attachChild(bs_M1Text);
 		levelScene.attachChild(bs_M2Text);
-		levelScene.attachChild(bs_M11Text);
-		levelScene.attachChild(bs_M21Text);
+		levelScene.attachChild(bs_M1Label);
+		levelScene.attachChild(bs_M2Label);
 		levelScene.attachChild(menuKey);
 		levelScene.registerTouchArea(levelMap[0]);
 		levelScene.registerTouchArea(levelMap[1]);
@@ -1645,7 +1645,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 * gamePause() has them registered.
 	 */
 	public void loadPauseImages() {
-		parentSprite1 = new AnimatedSprite(0, 0, listTR.get(13),
+		overlayParentSprite = new AnimatedSprite(0, 0, listTR.get(13),
 				this.vertexBufferObjectManager);
 
 		final TiledTextureRegion pausereg = listTR.get(12);
@@ -1684,11 +1684,11 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		};
 		gameScene.registerTouchArea(this.inGamePause);
 
-		pauseButton = new AnimatedSprite(408, 343, listTR.get(8),
+		resumeButton = new AnimatedSprite(408, 343, listTR.get(8),
 				vertexBufferObjectManager) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (pauseButton.isVisible()) {
+				if (resumeButton.isVisible()) {
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 
 						// Resumes, or restarts the round after a game over.
@@ -1696,7 +1696,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					}
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 						clickMusicPlay();
-						pauseButton.setCurrentTileIndex(1);
+						resumeButton.setCurrentTileIndex(1);
 					}
 				}
 				return true;
@@ -1743,19 +1743,19 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				return true;
 			}
 		};
-		SoundButton = new AnimatedSprite(267, 364, listTR.get(9),
+		soundButton = new AnimatedSprite(267, 364, listTR.get(9),
 				vertexBufferObjectManager) {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if (SoundButton.isVisible()) {
+				if (soundButton.isVisible()) {
 					// In-game sound toggle. Tile 0 means on and tile 1 means off, matching the
 					// menu toggle.
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-						if (SoundButton.getCurrentTileIndex() == 0) {
-							SoundButton.setCurrentTileIndex(1);
+						if (soundButton.getCurrentTileIndex() == 0) {
+							soundButton.setCurrentTileIndex(1);
 							soundBool = false;
 						} else {
-							SoundButton.setCurrentTileIndex(0);
+							soundButton.setCurrentTileIndex(0);
 							soundBool = true;
 						}
 
@@ -1793,12 +1793,12 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		if (pauseBg != null) {
 			pauseBg.setVisible(false);
 		}
-		if (pauseButton != null)
-			pauseButton.setVisible(false);
+		if (resumeButton != null)
+			resumeButton.setVisible(false);
 		if (menuButton != null)
 			menuButton.setVisible(false);
-		if (SoundButton != null)
-			SoundButton.setVisible(false);
+		if (soundButton != null)
+			soundButton.setVisible(false);
 		if (musicButton != null)
 			musicButton.setVisible(false);
 	}
@@ -1822,16 +1822,16 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					final float nWidth1 = 2.0f * (playerreg.getWidth() / 3.0f);
 					final float nHght1 = 2.0f * (playerreg.getHeight() / 3.0f);
 					// With nextInt(10), a value divisible by 3 (0, 3, 6 or 9) picks region 4, a
-					// 40% chance. Otherwise region 24 is used. playregValue records which one, so
+					// 40% chance. Otherwise region 24 is used. playerSkin records which one, so
 					// the matching death sprite is used later.
-					final int playeSe = Math.abs(random.nextInt(10));
+					final int skinRoll = Math.abs(random.nextInt(10));
 					TiledTextureRegion playerreg1;
-					if ((playeSe % 3) == 0) {
+					if ((skinRoll % 3) == 0) {
 						playerreg1 = listTR.get(4);
-						playregValue[j] = 0;
+						playerSkin[j] = 0;
 					} else {
 						playerreg1 = listTR.get(24);
-						playregValue[j] = 1;
+						playerSkin[j] = 1;
 					}
 					player_Spr[j] = new AnimatedSprite(0, 0,
 							playerreg1.deepCopy(), vertexBufferObjectManager);
@@ -1851,7 +1851,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			init();
 			loadScene();
 		}
-		pauseButton.setCurrentTileIndex(0);
+		resumeButton.setCurrentTileIndex(0);
 		removePauseScreen();
 	}
 
@@ -1866,17 +1866,17 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		}
 		if (pauseBg != null)
 			pauseBg.setVisible(false);
-		if (pauseButton != null) {
-			pauseButton.setVisible(false);
-			gameScene.unregisterTouchArea(pauseButton);
+		if (resumeButton != null) {
+			resumeButton.setVisible(false);
+			gameScene.unregisterTouchArea(resumeButton);
 		}
 		if (menuButton != null) {
 			menuButton.setVisible(false);
 			gameScene.unregisterTouchArea(menuButton);
 		}
-		if (SoundButton != null) {
-			SoundButton.setVisible(false);
-			gameScene.unregisterTouchArea(SoundButton);
+		if (soundButton != null) {
+			soundButton.setVisible(false);
+			gameScene.unregisterTouchArea(soundButton);
 		}
 		if (musicButton != null) {
 			musicButton.setVisible(false);
@@ -1926,15 +1926,15 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			}
 		}
 
-		if (parentSprite1 != null)
-			gameScene.attachChild(parentSprite1);
-		parentSprite1.attachChild(pauseBg);
-		parentSprite1.attachChild(pauseButton);
-		parentSprite1.attachChild(menuButton);
-		parentSprite1.attachChild(SoundButton);
-		parentSprite1.attachChild(musicButton);
-		parentSprite1.attachChild(bestScoreText);
-		parentSprite1.attachChild(faceBookBtn);
+		if (overlayParentSprite != null)
+			gameScene.attachChild(overlayParentSprite);
+		overlayParentSprite.attachChild(pauseBg);
+		overlayParentSprite.attachChild(resumeButton);
+		overlayParentSprite.attachChild(menuButton);
+		overlayParentSprite.attachChild(soundButton);
+		overlayParentSprite.attachChild(musicButton);
+		overlayParentSprite.attachChild(bestScoreText);
+		overlayParentSprite.attachChild(faceBookBtn);
 	}
 
 	/**
@@ -1976,17 +1976,17 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				gameScene.detachChild(insHand_Spr[i]);
 			}
 		}
-		if (parentSprite1 != null)
-			gameScene.detachChild(parentSprite1);
-		parentSprite1.detachChild(pauseBg);
-		parentSprite1.detachChild(this.pauseButton);
-		parentSprite1.detachChild(this.menuButton);
-		if (this.SoundButton != null)
-			parentSprite1.detachChild(SoundButton);
+		if (overlayParentSprite != null)
+			gameScene.detachChild(overlayParentSprite);
+		overlayParentSprite.detachChild(pauseBg);
+		overlayParentSprite.detachChild(this.resumeButton);
+		overlayParentSprite.detachChild(this.menuButton);
+		if (this.soundButton != null)
+			overlayParentSprite.detachChild(soundButton);
 		if (this.musicButton != null)
-			parentSprite1.detachChild(musicButton);
-		parentSprite1.detachChild(bestScoreText);
-		parentSprite1.detachChild(faceBookBtn);
+			overlayParentSprite.detachChild(musicButton);
+		overlayParentSprite.detachChild(bestScoreText);
+		overlayParentSprite.detachChild(faceBookBtn);
 	}
 
 	/**
@@ -2005,30 +2005,30 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					: listTR.get(12);
 			// The background is recreated because its region differs between pause and game over.
 			// It is then re-sorted beneath the buttons by z-index.
-			parentSprite1.detachChild(pauseBg);
+			overlayParentSprite.detachChild(pauseBg);
 			pauseBg = new AnimatedSprite(360 - pausereg.getWidth() / 2, 240
 					- pausereg.getHeight() / 2, pausereg,
 					vertexBufferObjectManager);
-			parentSprite1.attachChild(pauseBg);
+			overlayParentSprite.attachChild(pauseBg);
 			pauseBg.setZIndex(0);
-			pauseButton.setZIndex(1);
+			resumeButton.setZIndex(1);
 			menuButton.setZIndex(2);
-			SoundButton.setZIndex(3);
+			soundButton.setZIndex(3);
 			musicButton.setZIndex(4);
 			bestScoreText.setZIndex(5);
 			faceBookBtn.setZIndex(6);
-			parentSprite1.sortChildren();
+			overlayParentSprite.sortChildren();
 
 			pauseBg.setVisible(true);
 		}
 
-		if (pauseButton != null) {
+		if (resumeButton != null) {
 			if (tryAgainBool)
-				pauseButton.setPosition(395, 302);
+				resumeButton.setPosition(395, 302);
 			else
-				pauseButton.setPosition(408, 343);
-			pauseButton.setVisible(true);
-			gameScene.registerTouchArea(pauseButton);
+				resumeButton.setPosition(408, 343);
+			resumeButton.setVisible(true);
+			gameScene.registerTouchArea(resumeButton);
 		}
 		if (menuButton != null) {
 			if (tryAgainBool)
@@ -2038,14 +2038,14 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			menuButton.setVisible(true);
 			gameScene.registerTouchArea(menuButton);
 		}
-		if (SoundButton != null && (!tryAgainBool)) {
+		if (soundButton != null && (!tryAgainBool)) {
 			if (soundBool) {
-				SoundButton.setCurrentTileIndex(0);
+				soundButton.setCurrentTileIndex(0);
 			} else {
-				SoundButton.setCurrentTileIndex(1);
+				soundButton.setCurrentTileIndex(1);
 			}
-			SoundButton.setVisible(true);
-			gameScene.registerTouchArea(SoundButton);
+			soundButton.setVisible(true);
+			gameScene.registerTouchArea(soundButton);
 		}
 		if (musicButton != null && (!tryAgainBool)) {
 			if (musicBool) {
@@ -2102,7 +2102,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 * Called every frame after death. It opens the game-over overlay only once, while the overlay
 	 * is hidden.
 	 */
-	public void tryagain_m() {
+	public void showGameOver() {
 		if ((pauseBg != null)) {
 			if (!this.pauseBg.isVisible()) {
 				gamePause();
@@ -2161,7 +2161,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 								}
 								player_Spr[divNum - 1 - i].setCurrentTileIndex(3);
 								// Punch animation over frames 3 to 9. Frames 4 to 8 are the ones
-								// collison_detection() counts as hits.
+								// collisionDetection() counts as hits.
 								player_Spr[divNum - 1 - i]
 										.animate(new long[] { aniT, aniT, aniT,
 												aniT, aniT, 10, 10 }, 3, 9, 0);
@@ -2263,12 +2263,12 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 			}
 		}
 		// Starts a round with the divNum just chosen. The old sprites must be detached before
-		// loadplayrImages() replaces them.
+		// loadPlayerImages() replaces them.
 		if((KeyEvent.KEYCODE_DPAD_CENTER==keyCode)&&(mEngine.getScene() == levelScene))
 		{				
 							bsuspend = false;
 							sceneRemove();
-							loadplayrImages(divNum);
+							loadPlayerImages(divNum);
 							init();
 							loadScene();
 							levelScene.setVisible(false);
@@ -2380,9 +2380,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 * Builds one player, hand hint and house per lane, plus 10 rats per lane, all hidden. Mode 2
 	 * shrinks sprites to two thirds (houses to half) so three lanes fit.
 	 */
-	private void loadplayrImages(int divNum) {
+	private void loadPlayerImages(int divNum) {
 		loadBg();
-		int playeSe;
+		int skinRoll;
 		int yPos;
 		TiledTextureRegion playerreg1;
 		for (int i = 0; i < player_Spr.length; i++) {
@@ -2426,13 +2426,13 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		final float nWidth1 = 2.0f * (playerreg.getWidth() / 3.0f);
 		final float nHght1 = 2.0f * (playerreg.getHeight() / 3.0f);
 		for (int i = 0; i < divNum; i++) {
-			playeSe = Math.abs(random.nextInt(10));
-			if ((playeSe % 3) == 0) {
+			skinRoll = Math.abs(random.nextInt(10));
+			if ((skinRoll % 3) == 0) {
 				playerreg1 = listTR.get(4);
-				playregValue[i] = 0;
+				playerSkin[i] = 0;
 			} else {
 				playerreg1 = listTR.get(24);
-				playregValue[i] = 1;
+				playerSkin[i] = 1;
 			}
 			player_Spr[i] = new AnimatedSprite(0, 0, playerreg1.deepCopy(),
 					vertexBufferObjectManager);
@@ -2463,9 +2463,9 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		final float nHght = 2.0f * (enemyreg.getHeight() / 3.0f);
 		for (int i = 0; i < (10 * divNum); i++) {
 
-			playeSe = Math.abs(random.nextInt(10));
+			skinRoll = Math.abs(random.nextInt(10));
 			// As with players, about 40% of rats use region 5 and the rest use region 23.
-			final TiledTextureRegion enemyreg1 = (playeSe % 3) == 0 ? listTR
+			final TiledTextureRegion enemyreg1 = (skinRoll % 3) == 0 ? listTR
 					.get(5) : listTR.get(23);
 			rat_spr[i] = new AnimatedSprite(0, 0, enemyreg1.deepCopy(),
 					vertexBufferObjectManager);
@@ -2636,7 +2636,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					houseAni();
 					// Hits are resolved before movement, so a rat punched this frame cannot also
 					// kill the player.
-					collison_detection();
+					collisionDetection();
 					randomEnemys();
 					moveEnemies();
 				} else {
@@ -2649,7 +2649,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					}
 				}
 			} else {
-				tryagain_m();
+				showGameOver();
 			}
 		}
 	}
@@ -2685,16 +2685,16 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 								player_Spr[j].stopAnimation();
 							}
 							// The player sprite is replaced by a death sprite at the same bottom
-							// position, matching the skin recorded in playregValue.
+							// position, matching the skin recorded in playerSkin.
 							parentSprite.detachChild(player_Spr[j]);
 							final int xpos = (int) player_Spr[j].getX();
 							final int ypos = (int) (player_Spr[j].getY() + player_Spr[j]
 									.getHeight());
 							player_Spr[j] = null;
 							TiledTextureRegion diereg = listTR.get(36);
-							if (playregValue[j] == 0) {
+							if (playerSkin[j] == 0) {
 								diereg = listTR.get(36);
-							} else if (playregValue[j] == 1) {
+							} else if (playerSkin[j] == 1) {
 								diereg = listTR.get(37);
 							}
 							player_Spr[j] = new AnimatedSprite(xpos, ypos
@@ -2796,7 +2796,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 	 * Starts idle animations, with a blink about one time in 20, and scores a hit on a rat
 	 * touching a player during punch frames 4 to 8.
 	 */
-	private void collison_detection() {
+	private void collisionDetection() {
 		for (int i = 0; i < player_Spr.length; i++) {
 			if (player_Spr[i] != null) {
 				if (!player_Spr[i].isAnimationRunning()) {
@@ -2810,7 +2810,7 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 					}
 				}
 				if (player_Spr[i].getCurrentTileIndex() >= 7) {
-					GrhitMusicPlay();
+					punchMusicPlay();
 				}
 				int gapV = 50;
 				if (divNum == 2)
@@ -2875,28 +2875,28 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		}
 	}
 
-	public void GrhitMusicPlay() {
-		if (grHitMusic != null && soundBool) {
-				grHitMusic.play();
+	public void punchMusicPlay() {
+		if (punchSound != null && soundBool) {
+				punchSound.play();
 		}
 	}
 
-	public void GrhitMusicStop() {
-		if (grHitMusic != null) {
-			grHitMusic.stop();
+	public void punchMusicStop() {
+		if (punchSound != null) {
+			punchSound.stop();
 
 		}
 	}
 
 	public void mouseMusicPlay() {
-		if (mouseA != null && soundBool) {
-				mouseA.play();
+		if (mouseSound != null && soundBool) {
+				mouseSound.play();
 		}
 	}
 
 	public void mouseMusicStop() {
-		if (mouseA != null && soundBool) {
-			mouseA.stop();
+		if (mouseSound != null && soundBool) {
+			mouseSound.stop();
 		}
 	}
 
@@ -2944,13 +2944,13 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 				Context.MODE_PRIVATE);
 		if (myPrefs != null) {
 			try {
-				String countIn2 = myPrefs.getString("BestScore_M1", null);
-				String countIn3 = myPrefs.getString("BestScore_M2", null);
-				if (countIn2 != null) {
-					checkScore = Integer.parseInt(countIn2);
+				String storedBestM1 = myPrefs.getString("BestScore_M1", null);
+				String storedBestM2 = myPrefs.getString("BestScore_M2", null);
+				if (storedBestM1 != null) {
+					checkScore = Integer.parseInt(storedBestM1);
 				}
-				if (countIn3 != null) {
-					checkScore2 = Integer.parseInt(countIn3);
+				if (storedBestM2 != null) {
+					checkScore2 = Integer.parseInt(storedBestM2);
 				}
 			} catch (Exception e) {
 
@@ -2976,13 +2976,13 @@ public class AngryTomActivity extends SimpleBaseGameActivity implements
 		myPrefs = this.getSharedPreferences("AngryTOM_STORE",
 				Context.MODE_PRIVATE);// this is for reading Data
 		if (myPrefs != null) {
-			final String countIn2 = myPrefs.getString("BestScore_M1", null);
-			final String countIn3 = myPrefs.getString("BestScore_M2", null);
-			if (countIn2 != null) {
-				bestScore_M1 = Integer.parseInt(countIn2);
+			final String storedBestM1 = myPrefs.getString("BestScore_M1", null);
+			final String storedBestM2 = myPrefs.getString("BestScore_M2", null);
+			if (storedBestM1 != null) {
+				bestScore_M1 = Integer.parseInt(storedBestM1);
 			}
-			if (countIn3 != null) {
-				bestScore_M2 = Integer.parseInt(countIn3);
+			if (storedBestM2 != null) {
+				bestScore_M2 = Integer.parseInt(storedBestM2);
 			}
 		}
 	}

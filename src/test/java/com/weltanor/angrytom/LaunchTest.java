@@ -28,7 +28,7 @@ public class LaunchTest extends GameDriver {
 		assertEquals(18, game.listTR.get(5).getTileCount());
 		assertEquals(2, game.listTR.get(7).getTileCount());
 		assertEquals(4, game.listTR.get(13).getTileCount());
-		for (final String sound : new String[] { "menuMusic", "catDie", "mouseA", "clickSound", "hitMusic", "grHitMusic" }) {
+		for (final String sound : new String[] { "menuMusic", "catDie", "mouseSound", "clickSound", "hitMusic", "punchSound" }) {
 			assertNotNull(sound, ReflectionHelpers.getField(game, sound));
 		}
 		run(1400);

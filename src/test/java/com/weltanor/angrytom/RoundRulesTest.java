@@ -58,7 +58,7 @@ public class RoundRulesTest extends GameDriver {
 		tap(32, 27);
 		tap(100, 30);
 		assertFalse(game.bsuspend);
-		assertEquals(395, game.pauseButton.getX(), 0);
+		assertEquals(395, game.resumeButton.getX(), 0);
 	}
 
 	@Test

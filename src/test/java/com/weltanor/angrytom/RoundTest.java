@@ -87,7 +87,7 @@ public class RoundTest extends GameDriver {
 	void assertPaused(final boolean paused) {
 		assertEquals(paused, game.bsuspend);
 		assertEquals(paused, game.pauseBg.isVisible());
-		assertEquals(paused, game.pauseButton.isVisible());
+		assertEquals(paused, game.resumeButton.isVisible());
 	}
 
 	@Test
@@ -190,21 +190,21 @@ public class RoundTest extends GameDriver {
 		final com.google.android.gms.ads.InterstitialAd adMob = ReflectionHelpers.getField(game, "adMobAd");
 		final List<String> shown = new ArrayList<String>();
 		for (int i = 0; i < 5; i++) {
-			final Object facebook = ReflectionHelpers.getField(game, "FbAd");
+			final Object facebook = ReflectionHelpers.getField(game, "fbAd");
 			assertTrue(adMob.isLoaded());
 			tap(32, 27);
-			shown.add(!adMob.isLoaded() ? "AdMob" : ReflectionHelpers.getField(game, "FbAd") != facebook ? "Facebook" : "none");
+			shown.add(!adMob.isLoaded() ? "AdMob" : ReflectionHelpers.getField(game, "fbAd") != facebook ? "Facebook" : "none");
 			tap(448, 365);
 		}
 		assertEquals(Arrays.asList("AdMob", "Facebook", "AdMob", "AdMob", "Facebook"), shown);
 		online(false);
-		final Object facebook = ReflectionHelpers.getField(game, "FbAd");
+		final Object facebook = ReflectionHelpers.getField(game, "fbAd");
 		for (int i = 0; i < 3; i++) {
 			tap(32, 27);
 			tap(448, 365);
 		}
 		assertTrue(adMob.isLoaded());
-		assertSame(facebook, ReflectionHelpers.getField(game, "FbAd"));
+		assertSame(facebook, ReflectionHelpers.getField(game, "fbAd"));
 	}
 
 	@Test
@@ -222,12 +222,12 @@ public class RoundTest extends GameDriver {
 		game.menuMusicStop();
 		run(16);
 		assertTrue(game.menuMusic.isPlaying());
-		assertEquals(1, game.mouseA.getPlayCount());
+		assertEquals(1, game.mouseSound.getPlayCount());
 		final AnimatedSprite rat = ratAt(160);
 		tap(400, rat.getY() + 50);
 		run(300);
 		assertEquals(1, game.hitMusic.getPlayCount());
-		assertTrue(game.grHitMusic.getPlayCount() > 0);
+		assertTrue(game.punchSound.getPlayCount() > 0);
 		tap(32, 27);
 		assertFalse(game.menuMusic.isPlaying());
 		final int clicks = game.clickSound.getPlayCount();
@@ -235,9 +235,9 @@ public class RoundTest extends GameDriver {
 		assertFalse(game.soundBool);
 		assertEquals(clicks, game.clickSound.getPlayCount());
 		tap(448, 365);
-		final int spawns = game.mouseA.getPlayCount();
+		final int spawns = game.mouseSound.getPlayCount();
 		gameOver();
-		assertEquals(spawns, game.mouseA.getPlayCount());
+		assertEquals(spawns, game.mouseSound.getPlayCount());
 		assertFalse(game.catDie.isPlaying());
 	}
 }
